@@ -37,7 +37,7 @@ public final class CallbackAdapter extends CaptureListener {
   @Override
   public void onCaptureCancelled(int captureId) {
     if (this.kind == 0)
-      ExecutorProvider.defaultExecutor().execute(new ActionRunner(2, this)); 
+      ExecutorProvider.defaultExecutor().execute(new ActionRunner(2, this.target)); 
   }
   
   @Override

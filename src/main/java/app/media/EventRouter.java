@@ -6,13 +6,13 @@ import camera.CameraRuntime;
 import camera.InitTask;
 import camera.OutputSpec;
 import camera.RenderSettings;
-import camera.SurfaceDemand;
+import capture.SurfaceHandoff;
 import camera.SurfaceRequestListener;
 
 import cameracore.ClosedSurfaceException;
 import cameracore.ImageAvailableListener;
 import cameracore.ImageReaderSource;
-import cameracore.ManagedSurface;
+import camera.ManagedSurface;
 import cameracore.Releasable;
 import cameracore.WrappedImageReader;
 
@@ -25,7 +25,7 @@ import collect.ListBuilder;
 import completer.CompleterSetup;
 import completer.ResultCompleter;
 
-import dualprocessing.DualRenderPipeline;
+import dual.DualFrameProcessor;
 
 import future.FutureResult;
 
@@ -47,8 +47,8 @@ import playbackutil.PlayerEvent;
 
 import plugin.CameraPreview;
 
-import processing.GlRendererState;
-import processing.RenderPipeline;
+import effects.GlRenderer;
+import effects.FrameProcessor;
 
 import selection.SelectionOutcome;
 import selection.SelectorSettings;
@@ -151,17 +151,17 @@ public final class EventRouter implements ImageAvailableListener, CompleterSetup
   }
   
   public void applyOutputSpec(OutputSpec spec) {
-    RenderPipeline pipeline = (RenderPipeline)this.target;
+    FrameProcessor pipeline = (FrameProcessor)this.target;
     InputFormat format = InputFormat.DEFAULT;
     // YUV input is chosen only when the demand is high-range and the spec prefers YUV. Every other
     // combination uses DEFAULT.
-    if (((SurfaceDemand)this.argument).colorRange.isHighRange() && spec.prefersYuv)
+    if (((SurfaceHandoff)this.argument).colorRange.isHighRange() && spec.prefersYuv)
       format = InputFormat.YUV; 
-    GlRendererState renderer = pipeline.renderer;
+    GlRenderer renderer = pipeline.renderer;
     // This must run on the GL thread after init. applyFormat is called only when the format
     // actually changes.
-    GlChecks.checkState(renderer.initialized, true);
-    GlChecks.checkThread(renderer.glThread);
+    GlChecks.checkInitialized(renderer.initialized, true);
+    GlChecks.checkGlThread(renderer.glThread);
     if (renderer.inputFormat != format) {
       renderer.inputFormat = format;
       renderer.applyFormat(renderer.activeConfig);
@@ -169,7 +169,7 @@ public final class EventRouter implements ImageAvailableListener, CompleterSetup
   }
   
   @Override
-  public void onSurfaceRequested(SurfaceDemand request) {
+  public void onSurfaceRequested(SurfaceHandoff request) {
     CameraPreview preview = (CameraPreview)this.target;
     // With neither output set, the request is left unanswered here.
     if (preview.primaryOutput == null && preview.secondaryOutput == null)
@@ -261,14 +261,14 @@ public final class EventRouter implements ImageAvailableListener, CompleterSetup
   public Object attach(ResultCompleter completer) {
     switch (this.kind) {
       case 1: {
-        RenderPipeline pipeline = (RenderPipeline)this.target;
+        FrameProcessor pipeline = (FrameProcessor)this.target;
         Map map = Collections.EMPTY_MAP;
         RenderSettings settings = (RenderSettings)this.argument;
         pipeline.submit(new RendererInitTask(pipeline, settings, completer), new FallbackHandler());
         return "Init GlRenderer";
       }
       case 3: {
-        DualRenderPipeline pipeline = (DualRenderPipeline)this.target;
+        DualFrameProcessor pipeline = (DualFrameProcessor)this.target;
         Map map = Collections.EMPTY_MAP;
         RenderSettings settings = (RenderSettings)this.argument;
         pipeline.submit(new RendererInitTask(pipeline, settings, completer), new FallbackHandler());
@@ -284,7 +284,7 @@ public final class EventRouter implements ImageAvailableListener, CompleterSetup
         return "CameraX initInternal";
       }
       default: {
-        SurfaceDemand request = (SurfaceDemand)this.target;
+        SurfaceHandoff request = (SurfaceHandoff)this.target;
         ((AtomicReference)this.argument).set(completer);
         return "SurfaceRequest-surface-recreation(" + request.hashCode() + ")";
       }
@@ -384,14 +384,14 @@ public final class EventRouter implements ImageAvailableListener, CompleterSetup
    * These constructors fix kind 1 and kind 3, which route attach to the matching pipeline's
    * renderer init.
    */
-  public EventRouter(RenderPipeline pipeline, RenderSettings settings) {
+  public EventRouter(FrameProcessor pipeline, RenderSettings settings) {
     this.kind = 1;
     Map map = Collections.EMPTY_MAP;
     this.target = pipeline;
     this.argument = settings;
   }
   
-  public EventRouter(DualRenderPipeline pipeline, RenderSettings settings) {
+  public EventRouter(DualFrameProcessor pipeline, RenderSettings settings) {
     this.kind = 3;
     Map map = Collections.EMPTY_MAP;
     this.target = pipeline;

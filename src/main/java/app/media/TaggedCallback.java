@@ -6,7 +6,7 @@ import app.task.dispatch.SessionManagerProvider;
 
 import availability.CameraAvailabilityFetcher;
 
-import cameracore.CameraRegistry;
+import camera.CameraRegistry;
 import cameracore.ImageAvailableListener;
 import cameracore.ImageReaderSource;
 
@@ -199,7 +199,7 @@ public final class TaggedCallback implements ImageAvailableListener, CompleterSe
         // The completer is stored under registry.lock, so code holding the same lock sees a
         // consistent value.
         synchronized (registry.lock) {
-          registry.deinitCompleter = completer;
+          registry.releaseCompleter = completer;
           return "CameraRepository-deinit";
         } 
       }

@@ -70,7 +70,7 @@ public final class ActionDispatcher implements Runnable {
                 // Throws NullPointerException if playbackLooper is null, before any session is
                 // acquired.
                 looper.getClass();
-                media.TrackFormat format = (media.TrackFormat) argument;
+                playback.TrackFormat format = (playback.TrackFormat) argument;
                 releaser.callback = manager.acquireSession(looper, releaser.token, format, false);
                 // ActionRunner opcode 0 releases the acquired session with the same token and
                 // removes the releaser from this collection again.
@@ -247,7 +247,7 @@ public final class ActionDispatcher implements Runnable {
                 Surface surface = new Surface(texture);
                 executors.SerialExecutor executor = processor.executor;
                 EventRouter listener = new EventRouter(2, processor, request);
-                capture.TransformInfo info;
+                camera.OutputSpec info;
                 // Listener and executor are installed in the same lock hold that reads
                 // transformationInfo, so info set before this point is picked up here and
                 // delivered below.
@@ -510,7 +510,7 @@ public final class ActionDispatcher implements Runnable {
             }
             case 26: {
                 SimpleBasePlayer player = (SimpleBasePlayer) target;
-                playback.PlayerEvent playerEvent = (playback.PlayerEvent) argument;
+                playbackutil.PlayerEvent playerEvent = (playbackutil.PlayerEvent) argument;
                 SimpleBasePlayer.d(player, playerEvent);
                 return;
             }

@@ -132,7 +132,7 @@ public final class ActionRunner implements Runnable {
                 return;
             }
             case 9: {
-                futures.ResultCompleter completer = (futures.ResultCompleter) this.target;
+                completer.ResultCompleter completer = (completer.ResultCompleter) this.target;
                 completer.complete(null);
                 return;
             }

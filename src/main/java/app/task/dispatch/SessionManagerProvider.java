@@ -1,0 +1,7 @@
+package app.task.dispatch;
+
+import playback.MediaEntry;
+
+public interface SessionManagerProvider {
+    SessionManager getSessionManager(MediaEntry entry);
+}

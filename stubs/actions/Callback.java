@@ -1,0 +1,6 @@
+// Stand-in for a no-argument callback.
+package actions;
+
+public interface Callback {
+    void invoke();
+}

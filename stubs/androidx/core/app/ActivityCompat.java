@@ -1,0 +1,10 @@
+// Stand-in for the support library's activity helpers.
+package androidx.core.app;
+
+import android.app.Activity;
+
+public final class ActivityCompat {
+    public static void a(Activity activity) {
+        activity.recreate();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the player library's TrackSelectionParameters value.
+package androidx.media3.common;
+
+public class TrackSelectionParameters {
+}

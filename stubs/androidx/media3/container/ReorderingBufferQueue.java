@@ -1,0 +1,10 @@
+// Stand-in for the player library's reordering queue output.
+package androidx.media3.container;
+
+import androidx.media3.common.util.ParsableByteArray;
+
+public final class ReorderingBufferQueue {
+    public interface OutputConsumer {
+        void consume(long presentationTimeUs, ParsableByteArray data);
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for the player library's analytics collector: each static delivers one event.
+package androidx.media3.exoplayer.analytics;
+
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+import androidx.media3.exoplayer.drm.KeyRequestInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DefaultAnalyticsCollector {
+    public final List<AnalyticsListener> listeners = new ArrayList<>();
+
+    public static void A(DefaultAnalyticsCollector collector, Player player, AnalyticsListener listener, FlagSet flags) {
+        listener.onEvents(player, flags);
+    }
+
+    public static void H(EventTime time, PlaybackParameters value, AnalyticsListener listener) {
+        listener.onPlaybackParametersChanged(time, value);
+    }
+
+    public static void a(EventTime time, TrackSelectionParameters value, AnalyticsListener listener) {
+        listener.onTrackSelectionParametersChanged(time, value);
+    }
+
+    public static void c0(EventTime time, Player.Commands value, AnalyticsListener listener) {
+        listener.onAvailableCommandsChanged(time, value);
+    }
+
+    public static void g(EventTime time, AudioAttributes value, AnalyticsListener listener) {
+        listener.onAudioAttributesChanged(time, value);
+    }
+
+    public static void D(EventTime time, Metadata value, AnalyticsListener listener) {
+        listener.onMetadata(time, value);
+    }
+
+    public static void w(EventTime time, Tracks value, AnalyticsListener listener) {
+        listener.onTracksChanged(time, value);
+    }
+
+    public static void e0(EventTime time, KeyRequestInfo value, AnalyticsListener listener) {
+        listener.onDrmKeysRequested(time, value);
+    }
+
+    public static void L(EventTime time, List<?> value, AnalyticsListener listener) {
+        listener.onCues(time, value);
+    }
+
+    public static void z(EventTime time, DeviceInfo value, AnalyticsListener listener) {
+        listener.onDeviceInfoChanged(time, value);
+    }
+
+    public static void p(EventTime time, VideoSize value, AnalyticsListener listener) {
+        listener.onVideoSizeChanged(time, value);
+    }
+
+    public static void j0(EventTime time, CueGroup value, AnalyticsListener listener) {
+        listener.onCues(time, value);
+    }
+
+    // Releases the collector: no listener hears from it again.
+    public static void R(DefaultAnalyticsCollector collector) {
+        collector.listeners.clear();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the player library's streaming source (network loading is a host's).
+package androidx.media3.exoplayer.smoothstreaming;
+
+public class SsMediaSource {
+    public int manifestLoads;
+
+    public static void a(SsMediaSource source) {
+        source.manifestLoads++;
+    }
+}

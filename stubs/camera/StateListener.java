@@ -1,0 +1,5 @@
+// Stand-in for the camera library's state listener.
+package camera;
+
+public interface StateListener {
+}

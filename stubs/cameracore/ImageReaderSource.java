@@ -1,0 +1,6 @@
+// Stand-in for the camera library's image reader.
+package cameracore;
+
+public interface ImageReaderSource {
+    AutoCloseable acquireLatestImage();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the futures library's completer hook.
+package completer;
+
+public interface CompleterSetup {
+    Object attach(ResultCompleter completer);
+}

@@ -1,0 +1,5 @@
+// Stand-in for an event config value.
+package events;
+
+public class EventConfig {
+}

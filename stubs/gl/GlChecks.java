@@ -1,0 +1,12 @@
+// Stand-in for the camera library's GL state checks.
+package gl;
+
+public final class GlChecks {
+    public static void checkInitialized(boolean initialized, boolean expected) {
+        if (initialized != expected) throw new IllegalStateException(expected ? "Renderer not initialized" : "Renderer already initialized");
+    }
+
+    public static void checkGlThread(Thread glThread) {
+        if (Thread.currentThread() != glThread) throw new IllegalStateException("Not on the GL thread");
+    }
+}

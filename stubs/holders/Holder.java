@@ -1,0 +1,6 @@
+// Stand-in for a value holder.
+package holders;
+
+public class Holder {
+    public Object value;
+}

@@ -1,0 +1,6 @@
+// Stand-in for a holder of outputs.
+package holders;
+
+public class OutputHolder {
+    public Object outputs;
+}

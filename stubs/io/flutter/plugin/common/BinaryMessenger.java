@@ -1,0 +1,6 @@
+// Stand-in for the Flutter engine's messenger (a host).
+package io.flutter.plugin.common;
+
+public interface BinaryMessenger {
+    void setMessageHandler(String channel, Object handler);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the test library's view matcher.
+package listeners;
+
+import android.view.View;
+
+public interface ViewMatcher {
+    boolean matches(View view);
+}

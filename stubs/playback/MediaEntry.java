@@ -1,0 +1,5 @@
+// Stand-in for the player library's media item.
+package playback;
+
+public class MediaEntry {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the camera library's settable future.
+package processing;
+
+import completer.ResultCompleter;
+
+public class SettableTask {
+    public ResultCompleter completer;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the scanner plug-in's camera controller.
+package scanner;
+
+public class ScannerController {
+    public boolean busy;
+}

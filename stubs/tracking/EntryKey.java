@@ -1,0 +1,5 @@
+// Stand-in for a registry key.
+package tracking;
+
+public class EntryKey {
+}
