@@ -7,14 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class AudioService extends Service {
-    public static AudioService v0;
     public boolean s0;
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        v0 = this;
-    }
 
     public Notification g() {
         return new Notification.Builder(this).setSmallIcon(android.R.drawable.ic_media_play).build();

@@ -17,8 +17,6 @@ import results.ResultHolder;
 import support.ExecutorProvider;
 
 import java.lang.ref.WeakReference;
-import java.util.HashSet;
-import java.util.List;
 
 /**
  * Kind 0 reacts only to cancellation, kind 1 fans completions out, and kind 2 records them. Any
@@ -47,9 +45,9 @@ public final class CallbackAdapter extends CaptureListener {
         // The set is held weakly. Once it has been collected, completions are dropped silently.
         UseCaseSet useCaseSet = (UseCaseSet)((WeakReference)this.target).get();
         if (useCaseSet != null) {
-          for (CameraUseCase useCase : (HashSet<CameraUseCase>)useCaseSet.useCases) {
+          for (CameraUseCase useCase : useCaseSet.useCases) {
             SessionSetup setup = useCase.sessionSetup;
-            for (CaptureListener listener : (List<CaptureListener>)setup.captureConfig.callbacks) {
+            for (CaptureListener listener : setup.captureConfig.callbacks) {
               // Each listener gets its own ForwardedResult carrying that use case's tag bundle and
               // -1L.
               listener.onCaptureCompleted(captureId, new ForwardedResult(result, setup.captureConfig.tagBundle, -1L));

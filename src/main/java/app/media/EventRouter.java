@@ -92,9 +92,7 @@ import io.flutter.plugins.videoplayer.VideoPlayerPlugin;
 import io.flutter.view.TextureRegistry$SurfaceTextureEntry;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -211,9 +209,8 @@ public final class EventRouter implements ImageAvailableListener, CompleterSetup
   
   @Override
   public void invoke(Object value) {
-    int kind = this.kind;
     AnalyticsListener listener = (AnalyticsListener)value;
-    switch (kind) {
+    switch (this.kind) {
       // Each kind pairs a fixed argument type. Any unlisted kind falls through to the CueGroup
       // event.
       case 5:
@@ -262,14 +259,12 @@ public final class EventRouter implements ImageAvailableListener, CompleterSetup
     switch (this.kind) {
       case 1: {
         FrameProcessor pipeline = (FrameProcessor)this.target;
-        Map map = Collections.EMPTY_MAP;
         RenderSettings settings = (RenderSettings)this.argument;
         pipeline.submit(new RendererInitTask(pipeline, settings, completer), new FallbackHandler());
         return "Init GlRenderer";
       }
       case 3: {
         DualFrameProcessor pipeline = (DualFrameProcessor)this.target;
-        Map map = Collections.EMPTY_MAP;
         RenderSettings settings = (RenderSettings)this.argument;
         pipeline.submit(new RendererInitTask(pipeline, settings, completer), new FallbackHandler());
         return "Init GlRenderer";
@@ -386,14 +381,12 @@ public final class EventRouter implements ImageAvailableListener, CompleterSetup
    */
   public EventRouter(FrameProcessor pipeline, RenderSettings settings) {
     this.kind = 1;
-    Map map = Collections.EMPTY_MAP;
     this.target = pipeline;
     this.argument = settings;
   }
   
   public EventRouter(DualFrameProcessor pipeline, RenderSettings settings) {
     this.kind = 3;
-    Map map = Collections.EMPTY_MAP;
     this.target = pipeline;
     this.argument = settings;
   }

@@ -95,7 +95,6 @@ import androidx.media3.extractor.mp4.FragmentedMp4Extractor;
 import androidx.media3.extractor.text.CuesWithTiming;
 import androidx.media3.extractor.text.SubtitleExtractor;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -149,9 +148,8 @@ public final class TaggedCallback implements ImageAvailableListener, CompleterSe
   
   @Override
   public Object combine(Object key, Object values) {
-    Collection collection = (Collection)values;
     GroupedValues grouped = (GroupedValues)this.target;
-    List list = (List)collection;
+    List list = (List)values;
     CompatWrapper wrapper = grouped.wrapper;
     return ListUtils.transform(list, new WrappedMapping(wrapper, key));
   }
@@ -257,8 +255,8 @@ public final class TaggedCallback implements ImageAvailableListener, CompleterSe
       } 
       extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
     } 
-    InputContentData content;
-    ClipData clip = new ClipData(((InputContentData)info.wrapped).getDescription(), new ClipData.Item((content = (InputContentData)info.wrapped).getContentUri()));
+    InputContentData content = (InputContentData)info.wrapped;
+    ClipData clip = new ClipData(content.getDescription(), new ClipData.Item(content.getContentUri()));
     ContentBuilder builder;
     // API 31 and up use CompatWrapper. Older releases fill LegacyContentBuilder directly. Both
     // paths get the same clip and source value 2.
@@ -279,9 +277,8 @@ public final class TaggedCallback implements ImageAvailableListener, CompleterSe
   
   @Override
   public void accept(Object value) {
-    int kind = this.kind;
     // Kind 19 forwards cues to the extractor. Every other kind appends them to the list builder.
-    if (kind != 19) {
+    if (this.kind != 19) {
       ((ListBuilder)this.target).add((CuesWithTiming)value);
       return;
     } 
@@ -290,9 +287,7 @@ public final class TaggedCallback implements ImageAvailableListener, CompleterSe
   
   @Override
   public void consume(long presentationTimeUs, ParsableByteArray data) {
-    Object object = this.target;
-    FragmentedMp4Extractor fragmentedMp4Extractor = (FragmentedMp4Extractor)object;
-    FragmentedMp4Extractor.c(fragmentedMp4Extractor, presentationTimeUs, data);
+    FragmentedMp4Extractor.c((FragmentedMp4Extractor)this.target, presentationTimeUs, data);
   }
   
   @Override

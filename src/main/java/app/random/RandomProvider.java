@@ -10,7 +10,6 @@ public final class RandomProvider extends BaseRandom {
     @Override
     public final Random getRandom() {
         // Returns the calling thread's own generator, so don't share it between threads.
-        Random current = ThreadLocalRandom.current();
-        return current;
+        return ThreadLocalRandom.current();
     }
 }

@@ -27,7 +27,6 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -194,11 +193,10 @@ public final class ActionDispatcher implements Runnable {
                 tasks.TaskPool pool = (tasks.TaskPool) target;
                 tasks.TaskSlot slot = (tasks.TaskSlot) argument;
                 synchronized (pool) {
-                    HashSet available = pool.available;
                     // The copy is taken before the slot is returned, so the loop below covers only
                     // slots that were already available. Iterating the copy keeps changes that
                     // dispatch makes to available out of this loop.
-                    HashSet snapshot = new HashSet<>(available);
+                    HashSet<tasks.TaskSlot> snapshot = new HashSet<>(pool.available);
                     pool.inUse.remove(slot);
                     pool.available.add(slot);
                     tasks.Task task = slot.assigned;
@@ -206,17 +204,15 @@ public final class ActionDispatcher implements Runnable {
                     // The key mapping is dropped unless the owning queue is still active.
                     if (task == null || (owner = task.owner) == null || !((tasks.TaskQueue) owner.value).isActive()) {
                         tasks.Task current = slot.assigned;
-                        Integer none = null;
                         if ((current != null ? current.getKey() : null) != null) {
-                            HashMap byKey = pool.byKey;
                             tasks.Task latest = slot.assigned;
-                            byKey.remove(latest != null ? latest.getKey() : none);
+                            pool.byKey.remove(latest != null ? latest.getKey() : null);
                         }
                     }
                     // The returned slot is dispatched first, then every previously available slot.
                     // All of it runs under the pool monitor.
                     pool.dispatch(slot);
-                    for (tasks.TaskSlot other : (HashSet<tasks.TaskSlot>) snapshot) {
+                    for (tasks.TaskSlot other : snapshot) {
                         pool.dispatch(other);
                     }
                 }
@@ -328,8 +324,7 @@ public final class ActionDispatcher implements Runnable {
                 // Completes one pending codec flush and restarts the codec once none remain.
                 codec.CodecCallback codecCallback = (codec.CodecCallback) target;
                 MediaCodec mediaCodec = (MediaCodec) argument;
-                Object lock = codecCallback.lock;
-                synchronized (lock) {
+                synchronized (codecCallback.lock) {
                     // After shutdown, completions are ignored and the pending count is left
                     // unchanged.
                     if (codecCallback.shutDown) {
@@ -342,8 +337,7 @@ public final class ActionDispatcher implements Runnable {
                         return;
                     } else if (remaining < 0L) {
                         IllegalStateException exception = new IllegalStateException();
-                        lock = codecCallback.lock;
-                        synchronized (lock) {
+                        synchronized (codecCallback.lock) {
                             codecCallback.pendingException = exception;
                             return;
                         }
@@ -366,8 +360,7 @@ public final class ActionDispatcher implements Runnable {
                                 // An IllegalStateException from start() is stored as is; any other
                                 // exception is wrapped in one.
                                 IllegalStateException wrapped = new IllegalStateException(failure);
-                                lock = codecCallback.lock;
-                                synchronized (lock) {
+                                synchronized (codecCallback.lock) {
                                     codecCallback.pendingException = wrapped;
                                     return;
                                 }
@@ -439,10 +432,9 @@ public final class ActionDispatcher implements Runnable {
                 return;
             }
             case 22: {
-                pairs.KeyValue[] entries;
                 MethodChannel.Result result = (MethodChannel.Result) target;
                 preview.PreviewInfo info = (preview.PreviewInfo) argument;
-                entries = new pairs.KeyValue[4];
+                pairs.KeyValue[] entries = new pairs.KeyValue[4];
                 pairs.KeyValue[] sizeEntries = new pairs.KeyValue[2];
                 entries[0] = new pairs.KeyValue("textureId", info.textureId);
                 sizeEntries[0] = new pairs.KeyValue("width", info.width);
@@ -463,29 +455,26 @@ public final class ActionDispatcher implements Runnable {
             }
             case 24: {
                 source.ProgressivePeriod period = (source.ProgressivePeriod) target;
-                metadata.StreamHeaders adsManager = period.headers;
-                extractor.SeekIndex timeline = (extractor.SeekIndex) argument;
-                if (adsManager == null) {
-                    period.seekIndex = timeline;
+                metadata.StreamHeaders headers = period.headers;
+                extractor.SeekIndex seekIndex = (extractor.SeekIndex) argument;
+                if (headers == null) {
+                    period.seekIndex = seekIndex;
                 } else {
                     period.seekIndex = new extractor.FixedSeekIndex(-9223372036854775807L);
                 }
 
-                period.durationUs = timeline.getDurationUs();
+                period.durationUs = seekIndex.getDurationUs();
                 long length = period.length;
-                // isLive holds only when length is -1 and the timeline's duration equals that same
-                // sentinel. dataType is then 7 instead of 1.
-                period.isLive = (length != -1L || timeline.getDurationUs() != -9223372036854775807L) ? false : true;
+                // isLive holds only when length is -1 and the seek index's duration is unset
+                // (-9223372036854775807). dataType is then 7 instead of 1.
+                period.isLive = length == -1L && seekIndex.getDurationUs() == -9223372036854775807L;
                 int dataType = 1;
                 if (period.isLive) {
                     dataType = 7;
                 }
 
                 period.dataType = dataType;
-                long duration = period.durationUs;
-                boolean seekable = timeline.isSeekable();
-                boolean live = period.isLive;
-                period.listener.onSourceInfoRefreshed(duration, seekable, live);
+                period.listener.onSourceInfoRefreshed(period.durationUs, seekIndex.isSeekable(), period.isLive);
                 // The listener hears about the source before preparation is finished, and
                 // preparation finishes only once.
                 if (!period.prepared) {

@@ -94,19 +94,18 @@ public final class ActionRunner implements Runnable {
                 video.PlaybackSession playbackSession = (video.PlaybackSession) this.target;
                 control.PlaybackControl playerControl = playbackSession.player;
                 // The position falls back to 0 when there is no position source.
-                long position = 0L;
                 media.PositionSource positionSource = playbackSession.player;
                 PlaybackStateCompat state;
                 // The state is PlaybackStateCompat STATE_PLAYING (3) while playing and
                 // STATE_PAUSED (2) otherwise.
                 if (playerControl != null && playerControl.isPlaying()) {
                     ArrayList customActions = new ArrayList();
-                    long current = positionSource != null ? positionSource.getPosition() : position;
+                    long current = positionSource != null ? positionSource.getPosition() : 0L;
                     long now = SystemClock.elapsedRealtime();
                     state = new PlaybackStateCompat(3, current, 0L, 1.0F, 256L, 0, null, now, customActions, -1L, null);
                 } else {
                     ArrayList customActions = new ArrayList();
-                    long current = positionSource != null ? positionSource.getPosition() : position;
+                    long current = positionSource != null ? positionSource.getPosition() : 0L;
                     long now = SystemClock.elapsedRealtime();
                     state = new PlaybackStateCompat(2, current, 0L, 1.0F, 256L, 0, null, now, customActions, -1L, null);
                 }
@@ -137,7 +136,6 @@ public final class ActionRunner implements Runnable {
                 return;
             }
             case 10: {
-                AudioService instance = AudioService.v0;
                 AudioService service = (AudioService) this.target;
                 // The notification with id 1124 is posted only while s0 is set.
                 if (service.s0) {
@@ -155,7 +153,7 @@ public final class ActionRunner implements Runnable {
                         return;
                     }
 
-                    ((jobs.PendingJob) queue.pending.get(0)).action.run();
+                    queue.pending.get(0).action.run();
                     // The job is removed only after its action returns. An action that throws
                     // stays at the head of the queue.
                     queue.pending.remove(0);
@@ -228,7 +226,7 @@ public final class ActionRunner implements Runnable {
                         tracking.EntryKey key = (tracking.EntryKey) iterator.next();
                         // Keys that are no longer registered are skipped.
                         if (registry.entries.containsKey(key)) {
-                            registry.notifyEntry((tracking.Entry) registry.entries.get(key));
+                            registry.notifyEntry(registry.entries.get(key));
                         }
                     }
 
