@@ -239,7 +239,7 @@ public final class TaggedCallback implements ImageAvailableListener, CompleterSe
     int sdkInt = Build.VERSION.SDK_INT;
     // Permission is requested only on API 25 and up, and only when flag bit 0x1 is set. A failed
     // request returns false and nothing is dispatched.
-    if (sdkInt >= 25 && (flags & 0x1) != 0) {
+    if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags & 0x1) != 0) {
       try {
         ((InputContentData)info.wrapped).requestPermission();
       } catch (Exception exception) {
@@ -260,7 +260,7 @@ public final class TaggedCallback implements ImageAvailableListener, CompleterSe
     ContentBuilder builder;
     // API 31 and up use CompatWrapper. Older releases fill LegacyContentBuilder directly. Both
     // paths get the same clip and source value 2.
-    if (sdkInt >= 31) {
+    if (sdkInt >= Build.VERSION_CODES.S) {
       builder = new CompatWrapper(clip, 2);
     } else {
       LegacyContentBuilder legacyBuilder = new LegacyContentBuilder();

@@ -30,6 +30,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
@@ -68,7 +69,7 @@ public final class ActionDispatcher implements Runnable {
                 Looper looper = manager.playbackLooper;
                 // Throws NullPointerException if playbackLooper is null, before any session is
                 // acquired.
-                looper.getClass();
+                Objects.requireNonNull(looper);
                 playback.TrackFormat format = (playback.TrackFormat) argument;
                 releaser.callback = manager.acquireSession(looper, releaser.token, format, false);
                 // ActionRunner opcode 0 releases the acquired session with the same token and
@@ -93,8 +94,7 @@ public final class ActionDispatcher implements Runnable {
                     registry.cameras.remove(cameraUnit);
                     if (registry.cameras.isEmpty()) {
                         // Requires releaseCompleter to be set whenever the set becomes empty;
-                        // getClass() throws NullPointerException otherwise.
-                        registry.releaseCompleter.getClass();
+                        // complete throws NullPointerException otherwise.
                         registry.releaseCompleter.complete(null);
                         // Both fields are cleared after completion, so a later release has to
                         // install a new completer and future.
@@ -107,7 +107,7 @@ public final class ActionDispatcher implements Runnable {
             case 4: {
                 ManagedSurface surface = (ManagedSurface) target;
                 String stack = (String) argument;
-                surface.getClass();
+                Objects.requireNonNull(surface);
                 try {
                     // Blocks until the surface's termination future finishes; the active count
                     // drops only on normal completion.
@@ -180,7 +180,7 @@ public final class ActionDispatcher implements Runnable {
             }
             case 8: {
                 tasks.TaskSlot slot = (tasks.TaskSlot) target;
-                slot.getClass();
+                Objects.requireNonNull(slot);
                 tasks.Task task = (tasks.Task) argument;
                 // setup runs before the task is assigned; trigger runs only after, so it sees the
                 // slot's new task.
@@ -265,7 +265,7 @@ public final class ActionDispatcher implements Runnable {
             }
             case 12: {
                 effects.OutputSurface output = (effects.OutputSurface) target;
-                output.getClass();
+                Objects.requireNonNull(output);
                 AtomicReference consumerRef = (AtomicReference) argument;
                 // The consumer is read when the action runs, not when it was queued; a null
                 // reference throws NullPointerException at accept.
@@ -379,7 +379,7 @@ public final class ActionDispatcher implements Runnable {
                 events.EventConfig eventConfig = (events.EventConfig) ((graph.Node) argument).config;
                 // The only checks with effect are the casts and a NullPointerException when the
                 // node's config is null.
-                eventConfig.getClass();
+                Objects.requireNonNull(eventConfig);
                 return;
             }
             case 17: {
@@ -486,7 +486,7 @@ public final class ActionDispatcher implements Runnable {
             case 25: {
                 Runnable task = (Runnable) argument;
                 androidx.appcompat.app.D_2 delegate = (androidx.appcompat.app.D_2) target;
-                delegate.getClass();
+                Objects.requireNonNull(delegate);
 
                 try {
                     task.run();

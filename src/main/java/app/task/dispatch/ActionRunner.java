@@ -2,6 +2,7 @@ package app.task.dispatch;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -20,6 +21,7 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 
@@ -61,7 +63,7 @@ public final class ActionRunner implements Runnable {
                 return;
             }
             case 2: {
-                ((android.support.v4.media.session.s_2) ((events.SessionHolder) this.target).session).getClass();
+                Objects.requireNonNull((android.support.v4.media.session.s_2) ((events.SessionHolder) this.target).session);
                 return;
             }
             case 3: {
@@ -139,7 +141,7 @@ public final class ActionRunner implements Runnable {
                 AudioService service = (AudioService) this.target;
                 // The notification with id 1124 is posted only while s0 is set.
                 if (service.s0) {
-                    ((NotificationManager) service.getSystemService("notification")).notify(1124, service.g());
+                    ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1124, service.g());
                 }
                 return;
             }
@@ -239,7 +241,7 @@ public final class ActionRunner implements Runnable {
                 return;
             }
             case 21: {
-                ((androidx.appcompat.widget.L_2) this.target).getClass();
+                Objects.requireNonNull((androidx.appcompat.widget.L_2) this.target);
                 return;
             }
             case 22: {

@@ -2,6 +2,8 @@ package app.task.dispatch;
 
 import android.os.Handler;
 
+import java.util.Objects;
+
 public final class HandlerReleaser implements SessionReference {
     public final SessionManager owner;
     public final SessionEvents token;
@@ -17,7 +19,7 @@ public final class HandlerReleaser implements SessionReference {
     @Override
     public final void release() {
         Handler handler = this.owner.playbackHandler;
-        handler.getClass();
+        Objects.requireNonNull(handler);
         handlers.HandlerUtil.postOrRun(handler, new ActionRunner(0, this));
     }
 }
