@@ -276,11 +276,11 @@ public final class ActionRunner implements Runnable {
                 // and c is set.
                 if (owner.b == 0) {
                     owner.c = true;
-                    owner.f.e(androidx.lifecycle.n_2.ON_PAUSE);
+                    owner.f.e(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
 
                 if (owner.a == 0 && owner.c) {
-                    owner.f.e(androidx.lifecycle.n_2.ON_STOP);
+                    owner.f.e(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     owner.d = true;
                     return;
                 }

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import androidx.lifecycle.K_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
@@ -276,12 +276,12 @@ public class ActionRunnerTest {
 
         K_2 owner = new K_2();
         run(25, owner);
-        assertEquals(Arrays.asList(n_2.ON_PAUSE, n_2.ON_STOP), owner.f.events);
+        assertEquals(Arrays.asList(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), owner.f.events);
         assertTrue(owner.c && owner.d);
         K_2 started = new K_2();
         started.a = 1;
         run(25, started);
-        assertEquals(Arrays.asList(n_2.ON_PAUSE), started.f.events);
+        assertEquals(Arrays.asList(Lifecycle.Event.ON_PAUSE), started.f.events);
         K_2 resumed = new K_2();
         resumed.b = 1;
         run(25, resumed);
