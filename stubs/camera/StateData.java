@@ -1,7 +1,7 @@
 // Stand-in for the camera library's observable state.
 package camera;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.Observer;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -9,7 +9,7 @@ import java.util.Set;
 public class StateData {
     public final Set<Object> observers = new HashSet<>();
 
-    public void removeObserver(G_2 observer) {
+    public void removeObserver(Observer observer) {
         observers.remove(observer);
     }
 

@@ -1,17 +1,17 @@
 // Stand-in for the lifecycle library's watcher: hands a change on to its observer.
 package watchers;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Observer;
 
 public class LifecycleWatcher {
-    public final G_2 observer;
+    public final Observer observer;
 
-    public LifecycleWatcher(G_2 observer) {
+    public LifecycleWatcher(Observer observer) {
         this.observer = observer;
     }
 
-    public static void notifyChange(LifecycleWatcher watcher, F_2 change) {
+    public static void notifyChange(LifecycleWatcher watcher, LifecycleRegistry change) {
         watcher.observer.onChanged(change);
     }
 }

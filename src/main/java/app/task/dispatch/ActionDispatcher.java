@@ -79,7 +79,7 @@ public final class ActionDispatcher implements Runnable {
             }
             case 1: {
                 ((camera.CameraUnit) target).getCameraInfo().getStateData().removeObserver(
-                        (androidx.lifecycle.G_2) argument);
+                        (androidx.lifecycle.Observer) argument);
                 return;
             }
 
@@ -163,7 +163,7 @@ public final class ActionDispatcher implements Runnable {
                 return;
             }
             case 6: {
-                watchers.LifecycleWatcher.notifyChange((watchers.LifecycleWatcher) target, (androidx.lifecycle.F_2) argument);
+                watchers.LifecycleWatcher.notifyChange((watchers.LifecycleWatcher) target, (androidx.lifecycle.LifecycleRegistry) argument);
                 return;
             }
             case 7: {

@@ -270,18 +270,18 @@ public final class ActionRunner implements Runnable {
                 return;
             }
             case 25: {
-                androidx.lifecycle.K_2 owner = (androidx.lifecycle.K_2) this.target;
+                androidx.lifecycle.ProcessLifecycleOwner owner = (androidx.lifecycle.ProcessLifecycleOwner) this.target;
                 checks.NullChecks.checkParameter(owner, "this$0");
-                // ON_PAUSE is dispatched when b is 0, setting c. ON_STOP follows only when a is 0
-                // and c is set.
-                if (owner.b == 0) {
-                    owner.c = true;
-                    owner.f.e(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
+                // ON_PAUSE is dispatched when resumedCounter is 0, setting pauseSent. ON_STOP follows
+                // only when startedCounter is 0 and pauseSent is set.
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true;
+                    owner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
 
-                if (owner.a == 0 && owner.c) {
-                    owner.f.e(androidx.lifecycle.Lifecycle.Event.ON_STOP);
-                    owner.d = true;
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    owner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+                    owner.stopSent = true;
                     return;
                 }
                 return;

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.D_2;
 import androidx.appcompat.widget.L_2;
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Observer;
 import androidx.media3.common.SimpleBasePlayer;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.audio.AudioManagerCompat;
@@ -100,7 +100,7 @@ public class ActionDispatcherTest {
     @Test
     public void cameraObserversGoAndSurfacesTerminate() throws Exception {
         CameraUnit unit = new CameraUnit();
-        G_2 observer = value -> { };
+        Observer observer = value -> { };
         unit.info.state.observers.add(observer);
         run(1, unit, observer);
         StateOwner owner = new StateOwner();
@@ -163,7 +163,7 @@ public class ActionDispatcherTest {
     @Test
     public void smallActionsRunAndCleanUpEvenWhenTheyThrow() {
         List<Object> seen = new ArrayList<>();
-        F_2 lifecycle = new F_2();
+        LifecycleRegistry lifecycle = new LifecycleRegistry();
         run(6, new watchers.LifecycleWatcher(seen::add), lifecycle);
         assertEquals(Arrays.asList(lifecycle), seen);
 

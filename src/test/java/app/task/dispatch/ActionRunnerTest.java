@@ -12,7 +12,7 @@ import android.support.v4.media.session.s_2;
 import android.util.Log;
 import android.view.Surface;
 
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
@@ -274,18 +274,18 @@ public class ActionRunnerTest {
         run(24, activity);
         assertTrue(activity.recreated);
 
-        K_2 owner = new K_2();
+        ProcessLifecycleOwner owner = new ProcessLifecycleOwner();
         run(25, owner);
-        assertEquals(Arrays.asList(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), owner.f.events);
-        assertTrue(owner.c && owner.d);
-        K_2 started = new K_2();
-        started.a = 1;
+        assertEquals(Arrays.asList(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), owner.registry.events);
+        assertTrue(owner.pauseSent && owner.stopSent);
+        ProcessLifecycleOwner started = new ProcessLifecycleOwner();
+        started.startedCounter = 1;
         run(25, started);
-        assertEquals(Arrays.asList(Lifecycle.Event.ON_PAUSE), started.f.events);
-        K_2 resumed = new K_2();
-        resumed.b = 1;
+        assertEquals(Arrays.asList(Lifecycle.Event.ON_PAUSE), started.registry.events);
+        ProcessLifecycleOwner resumed = new ProcessLifecycleOwner();
+        resumed.resumedCounter = 1;
         run(25, resumed);
-        assertTrue(resumed.f.events.isEmpty());
+        assertTrue(resumed.registry.events.isEmpty());
         assertThrows(NullPointerException.class, () -> run(25, null));
 
         DefaultAnalyticsCollector collector = new DefaultAnalyticsCollector();

@@ -4,10 +4,10 @@ package androidx.lifecycle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class F_2 {
+public class LifecycleRegistry {
     public final List<Lifecycle.Event> events = new ArrayList<>();
 
-    public void e(Lifecycle.Event event) {
+    public void handleLifecycleEvent(Lifecycle.Event event) {
         events.add(event);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the lifecycle library's observer.
 package androidx.lifecycle;
 
-public interface G_2 {
+public interface Observer {
     void onChanged(Object value);
 }
