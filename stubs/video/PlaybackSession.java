@@ -2,7 +2,7 @@
 package video;
 
 import android.os.Handler;
-import android.support.v4.media.session.s_2;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import app.task.dispatch.ActionRunner;
 
@@ -10,7 +10,7 @@ import control.PlaybackControl;
 
 public class PlaybackSession {
     public PlaybackControl player;
-    public s_2 mediaSession;
+    public MediaSessionCompat mediaSession;
     public Handler progressHandler;
     public ActionRunner progressUpdater;
     public boolean sessionActive;

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class AudioService extends Service {
-    public boolean s0;
+    public boolean notificationCreated;
 
-    public Notification g() {
+    public Notification buildNotification() {
         return new Notification.Builder(this).setSmallIcon(android.R.drawable.ic_media_play).build();
     }
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.media.session.s_2;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import camera.CameraUseCase;
 import camera.CaptureTracker;
@@ -75,7 +75,7 @@ public class CallbackAdapterTest {
     @Test
     public void cancellationRunsOnTheDefaultExecutorOnlyForKindZero() {
         SessionHolder holder = new SessionHolder();
-        holder.session = new s_2();
+        holder.session = new MediaSessionCompat();
         new CallbackAdapter(2, new CaptureTracker()).onCaptureCancelled(1);
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         new CallbackAdapter(0, holder).onCaptureCancelled(1);

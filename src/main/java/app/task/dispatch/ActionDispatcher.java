@@ -146,7 +146,7 @@ public final class ActionDispatcher implements Runnable {
                 } else {
                     video.PlaybackSession playbackSession = (video.PlaybackSession) argument;
                     playbackSession.setSessionActive(false);
-                    android.support.v4.media.session.s_2 mediaSession = playbackSession.mediaSession;
+                    android.support.v4.media.session.MediaSessionCompat mediaSession = playbackSession.mediaSession;
                     if (mediaSession != null) {
                         mediaSession.release();
                     }
@@ -449,8 +449,8 @@ public final class ActionDispatcher implements Runnable {
                 return;
             }
             case 23: {
-                androidx.appcompat.widget.L_2 helper = (androidx.appcompat.widget.L_2) target;
-                helper.e((Typeface) argument);
+                androidx.appcompat.widget.AppCompatTextHelper helper = (androidx.appcompat.widget.AppCompatTextHelper) target;
+                helper.setTypeface((Typeface) argument);
                 return;
             }
             case 24: {
@@ -485,14 +485,14 @@ public final class ActionDispatcher implements Runnable {
             }
             case 25: {
                 Runnable task = (Runnable) argument;
-                androidx.appcompat.app.D_2 delegate = (androidx.appcompat.app.D_2) target;
-                Objects.requireNonNull(delegate);
+                androidx.appcompat.app.AppCompatDelegate.SerialExecutor executor = (androidx.appcompat.app.AppCompatDelegate.SerialExecutor) target;
+                Objects.requireNonNull(executor);
 
                 try {
                     task.run();
                 } finally {
-                    // a() runs in finally, so it is called even when the task throws.
-                    delegate.a();
+                    // scheduleNext() runs in finally, so it is called even when the task throws.
+                    executor.scheduleNext();
                 }
 
                 return;

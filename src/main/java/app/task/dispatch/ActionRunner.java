@@ -63,7 +63,7 @@ public final class ActionRunner implements Runnable {
                 return;
             }
             case 2: {
-                Objects.requireNonNull((android.support.v4.media.session.s_2) ((events.SessionHolder) this.target).session);
+                Objects.requireNonNull((android.support.v4.media.session.MediaSessionCompat) ((events.SessionHolder) this.target).session);
                 return;
             }
             case 3: {
@@ -112,9 +112,9 @@ public final class ActionRunner implements Runnable {
                     state = new PlaybackStateCompat(2, current, 0L, 1.0F, 256L, 0, null, now, customActions, -1L, null);
                 }
 
-                android.support.v4.media.session.s_2 mediaSession = playbackSession.mediaSession;
+                android.support.v4.media.session.MediaSessionCompat mediaSession = playbackSession.mediaSession;
                 if (mediaSession != null) {
-                    mediaSession.i0(state);
+                    mediaSession.setPlaybackState(state);
                 }
 
                 Handler handler = playbackSession.progressHandler;
@@ -139,9 +139,9 @@ public final class ActionRunner implements Runnable {
             }
             case 10: {
                 AudioService service = (AudioService) this.target;
-                // The notification with id 1124 is posted only while s0 is set.
-                if (service.s0) {
-                    ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1124, service.g());
+                // The notification with id 1124 is posted only while notificationCreated is set.
+                if (service.notificationCreated) {
+                    ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1124, service.buildNotification());
                 }
                 return;
             }
@@ -181,7 +181,7 @@ public final class ActionRunner implements Runnable {
                 return;
             }
             case 16: {
-                AbstractMap outputs = (effects.OutputMap) ((android.support.v4.media.session.s_2) this.target).d;
+                AbstractMap outputs = (effects.OutputMap) ((android.support.v4.media.session.MediaSessionCompat) this.target).outputs;
                 // A null map releases nothing.
                 if (outputs != null) {
                     Iterator iterator = outputs.values().iterator();
@@ -241,7 +241,7 @@ public final class ActionRunner implements Runnable {
                 return;
             }
             case 21: {
-                Objects.requireNonNull((androidx.appcompat.widget.L_2) this.target);
+                Objects.requireNonNull((androidx.appcompat.widget.AppCompatTextHelper) this.target);
                 return;
             }
             case 22: {

@@ -11,13 +11,13 @@ import android.media.metrics.NetworkEvent;
 import android.media.metrics.TrackChangeEvent;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.s_2;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Size;
 import android.view.Surface;
 import android.widget.TextView;
 
-import androidx.appcompat.app.D_2;
-import androidx.appcompat.widget.L_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.AppCompatTextHelper;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.Observer;
 import androidx.media3.common.SimpleBasePlayer;
@@ -142,7 +142,7 @@ public class ActionDispatcherTest {
         video.PipController controller = new video.PipController();
         video.PlaybackSession session = new video.PlaybackSession();
         session.sessionActive = true;
-        s_2 mediaSession = new s_2();
+        MediaSessionCompat mediaSession = new MediaSessionCompat();
         session.mediaSession = mediaSession;
         controller.activity = activity;
         controller.handler = main;
@@ -186,12 +186,14 @@ public class ActionDispatcherTest {
         assertTrue(binding.permissionListeners.isEmpty());
 
         TextView view = new TextView(RuntimeEnvironment.getApplication());
-        run(23, new L_2(view), Typeface.MONOSPACE);
+        run(23, new AppCompatTextHelper(view), Typeface.MONOSPACE);
         assertSame(Typeface.MONOSPACE, view.getTypeface());
 
-        D_2 delegate = new D_2();
-        assertThrows(IllegalStateException.class, () -> run(25, delegate, (Runnable) failing::invoke));
-        assertEquals(1, delegate.batchesEnded);
+        AppCompatDelegate.SerialExecutor executor = new AppCompatDelegate.SerialExecutor();
+        List<String> ran = new ArrayList<>();
+        executor.tasks.add(() -> ran.add("next"));
+        assertThrows(IllegalStateException.class, () -> run(25, executor, (Runnable) failing::invoke));
+        assertEquals(Arrays.asList("next"), ran);
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.s_2;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 import android.view.Surface;
 
@@ -149,7 +149,7 @@ public class ActionRunnerTest {
                 return 1234L;
             }
         };
-        s_2 mediaSession = new s_2();
+        MediaSessionCompat mediaSession = new MediaSessionCompat();
         session.mediaSession = mediaSession;
         session.progressHandler = new Handler(Looper.getMainLooper());
         session.progressUpdater = new ActionRunner(7, session);
@@ -169,7 +169,7 @@ public class ActionRunnerTest {
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         run(10, service);
         assertNull(shadowOf(notifications).getNotification(1124));
-        service.s0 = true;
+        service.notificationCreated = true;
         run(10, service);
         assertNotNull(shadowOf(notifications).getNotification(1124));
     }
@@ -221,9 +221,9 @@ public class ActionRunnerTest {
         OutputMap outputs = new OutputMap();
         OutputEntry entry = new OutputEntry();
         outputs.put("preview", entry);
-        s_2 session = new s_2();
+        MediaSessionCompat session = new MediaSessionCompat();
         run(16, session);
-        session.d = outputs;
+        session.outputs = outputs;
         run(16, session);
         holders.OutputHolder holder = new holders.OutputHolder();
         OutputEntry other = new OutputEntry();

@@ -1,12 +1,12 @@
 // Stand-in for the support library's media session (a host): records its state.
 package android.support.v4.media.session;
 
-public class s_2 {
+public class MediaSessionCompat {
     public PlaybackStateCompat state;
     public boolean released;
-    public Object d;
+    public Object outputs;
 
-    public void i0(PlaybackStateCompat state) {
+    public void setPlaybackState(PlaybackStateCompat state) {
         this.state = state;
     }
 

@@ -4,14 +4,14 @@ package androidx.appcompat.widget;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-public class L_2 {
+public class AppCompatTextHelper {
     public final TextView view;
 
-    public L_2(TextView view) {
+    public AppCompatTextHelper(TextView view) {
         this.view = view;
     }
 
-    public void e(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         view.setTypeface(typeface);
     }
 }
