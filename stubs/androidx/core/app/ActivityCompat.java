@@ -4,7 +4,7 @@ package androidx.core.app;
 import android.app.Activity;
 
 public final class ActivityCompat {
-    public static void a(Activity activity) {
+    public static void recreate(Activity activity) {
         activity.recreate();
     }
 }

@@ -11,11 +11,11 @@ import playbackutil.PlayerEvent;
 public class SimpleBasePlayer implements Player {
     public final List<PlayerListener> listeners = new ArrayList<>();
 
-    public static void y(SimpleBasePlayer player, Player.Listener listener, FlagSet flags) {
+    public static void notifyEvents(SimpleBasePlayer player, Player.Listener listener, FlagSet flags) {
         listener.onEvents(player, new Player.Events(flags));
     }
 
-    public static void d(SimpleBasePlayer player, PlayerEvent event) {
+    public static void notifyListeners(SimpleBasePlayer player, PlayerEvent event) {
         for (PlayerListener listener : player.listeners) event.sendTo(listener);
     }
 }

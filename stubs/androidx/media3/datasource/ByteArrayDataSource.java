@@ -9,7 +9,7 @@ public final class ByteArrayDataSource {
     }
 
     // Every URI resolves to the source's own bytes.
-    public static byte[] b(byte[] data, Uri uri) {
+    public static byte[] resolve(byte[] data, Uri uri) {
         return data;
     }
 }

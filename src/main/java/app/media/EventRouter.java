@@ -204,7 +204,7 @@ public final class EventRouter implements ImageAvailableListener, CompleterSetup
   
   @Override
   public void invoke(Object listener, FlagSet flags) {
-    DefaultAnalyticsCollector.A((DefaultAnalyticsCollector)this.target, (Player)this.argument, (AnalyticsListener)listener, flags);
+    DefaultAnalyticsCollector.notifyEvents((DefaultAnalyticsCollector)this.target, (Player)this.argument, (AnalyticsListener)listener, flags);
   }
   
   @Override
@@ -214,44 +214,44 @@ public final class EventRouter implements ImageAvailableListener, CompleterSetup
       // Each kind pairs a fixed argument type. Any unlisted kind falls through to the CueGroup
       // event.
       case 5:
-        DefaultAnalyticsCollector.H((AnalyticsListener.EventTime)this.target, (PlaybackParameters)this.argument, listener);
+        DefaultAnalyticsCollector.notifyPlaybackParametersChanged((AnalyticsListener.EventTime)this.target, (PlaybackParameters)this.argument, listener);
         return;
       case 6:
-        DefaultAnalyticsCollector.a((AnalyticsListener.EventTime)this.target, (TrackSelectionParameters)this.argument, listener);
+        DefaultAnalyticsCollector.notifyTrackSelectionParametersChanged((AnalyticsListener.EventTime)this.target, (TrackSelectionParameters)this.argument, listener);
         return;
       case 7:
-        DefaultAnalyticsCollector.c0((AnalyticsListener.EventTime)this.target, (Player.Commands)this.argument, listener);
+        DefaultAnalyticsCollector.notifyAvailableCommandsChanged((AnalyticsListener.EventTime)this.target, (Player.Commands)this.argument, listener);
         return;
       case 9:
-        DefaultAnalyticsCollector.g((AnalyticsListener.EventTime)this.target, (AudioAttributes)this.argument, listener);
+        DefaultAnalyticsCollector.notifyAudioAttributesChanged((AnalyticsListener.EventTime)this.target, (AudioAttributes)this.argument, listener);
         return;
       case 10:
-        DefaultAnalyticsCollector.D((AnalyticsListener.EventTime)this.target, (Metadata)this.argument, listener);
+        DefaultAnalyticsCollector.notifyMetadata((AnalyticsListener.EventTime)this.target, (Metadata)this.argument, listener);
         return;
       case 11:
-        DefaultAnalyticsCollector.w((AnalyticsListener.EventTime)this.target, (Tracks)this.argument, listener);
+        DefaultAnalyticsCollector.notifyTracksChanged((AnalyticsListener.EventTime)this.target, (Tracks)this.argument, listener);
         return;
       case 12:
-        DefaultAnalyticsCollector.e0((AnalyticsListener.EventTime)this.target, (KeyRequestInfo)this.argument, listener);
+        DefaultAnalyticsCollector.notifyDrmKeysRequested((AnalyticsListener.EventTime)this.target, (KeyRequestInfo)this.argument, listener);
         return;
       case 13:
-        DefaultAnalyticsCollector.L((AnalyticsListener.EventTime)this.target, (List)this.argument, listener);
+        DefaultAnalyticsCollector.notifyCues((AnalyticsListener.EventTime)this.target, (List)this.argument, listener);
         return;
       case 14:
-        DefaultAnalyticsCollector.z((AnalyticsListener.EventTime)this.target, (DeviceInfo)this.argument, listener);
+        DefaultAnalyticsCollector.notifyDeviceInfoChanged((AnalyticsListener.EventTime)this.target, (DeviceInfo)this.argument, listener);
         return;
       case 15:
-        DefaultAnalyticsCollector.p((AnalyticsListener.EventTime)this.target, (VideoSize)this.argument, listener);
+        DefaultAnalyticsCollector.notifyVideoSizeChanged((AnalyticsListener.EventTime)this.target, (VideoSize)this.argument, listener);
         return;
       default:
-        DefaultAnalyticsCollector.j0((AnalyticsListener.EventTime)this.target, (CueGroup)this.argument, listener);
+        DefaultAnalyticsCollector.notifyCues((AnalyticsListener.EventTime)this.target, (CueGroup)this.argument, listener);
         return;
     } 
   }
   
   @Override
   public void onDispose() {
-    VideoPlayerPlugin.a((BinaryMessenger)this.target, (String)this.argument);
+    VideoPlayerPlugin.detachChannel((BinaryMessenger)this.target, (String)this.argument);
   }
   
   @Override

@@ -119,12 +119,12 @@ public final class TaggedCallback implements ImageAvailableListener, CompleterSe
   
   @Override
   public List create(int rendererIndex, TrackGroup trackGroup, int[] formatSupport) {
-    return DefaultTrackSelector.b((DefaultTrackSelector.Parameters)this.target, rendererIndex, trackGroup, formatSupport);
+    return DefaultTrackSelector.createTrackInfos((DefaultTrackSelector.Parameters)this.target, rendererIndex, trackGroup, formatSupport);
   }
   
   @Override
   public ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
-    return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory)this.target, definition);
+    return RandomTrackSelection.Factory.createSelection((RandomTrackSelection.Factory)this.target, definition);
   }
   
   @Override
@@ -170,7 +170,7 @@ public final class TaggedCallback implements ImageAvailableListener, CompleterSe
   @Override
   public byte[] resolve(Uri uri) {
     byte[] bytes = (byte[])this.target;
-    return ByteArrayDataSource.b(bytes, uri);
+    return ByteArrayDataSource.resolve(bytes, uri);
   }
   
   @Override
@@ -282,12 +282,12 @@ public final class TaggedCallback implements ImageAvailableListener, CompleterSe
       ((ListBuilder)this.target).add((CuesWithTiming)value);
       return;
     } 
-    SubtitleExtractor.a((SubtitleExtractor)this.target, (CuesWithTiming)value);
+    SubtitleExtractor.addCues((SubtitleExtractor)this.target, (CuesWithTiming)value);
   }
   
   @Override
   public void consume(long presentationTimeUs, ParsableByteArray data) {
-    FragmentedMp4Extractor.c((FragmentedMp4Extractor)this.target, presentationTimeUs, data);
+    FragmentedMp4Extractor.outputSample((FragmentedMp4Extractor)this.target, presentationTimeUs, data);
   }
   
   @Override
@@ -303,7 +303,7 @@ public final class TaggedCallback implements ImageAvailableListener, CompleterSe
   
   @Override
   public void invoke(Object listener, FlagSet flags) {
-    SimpleBasePlayer.y((SimpleBasePlayer)this.target, (Player.Listener)listener, flags);
+    SimpleBasePlayer.notifyEvents((SimpleBasePlayer)this.target, (Player.Listener)listener, flags);
   }
   
   @Override

@@ -150,7 +150,7 @@ public class EventRouterTest {
         SimpleBasePlayer player = new SimpleBasePlayer();
         List<Object> seen = new ArrayList<>();
         player.listeners.add((info, result) -> seen.addAll(Arrays.asList(info, result)));
-        SimpleBasePlayer.d(player, new EventRouter(0, new PlayerState(tracks), outcome));
+        SimpleBasePlayer.notifyListeners(player, new EventRouter(0, new PlayerState(tracks), outcome));
         assertEquals(Arrays.asList(tracks, outcome), seen);
 
         ImageReaderSource source = () -> null;

@@ -10,7 +10,7 @@ public final class AudioManagerCompat {
     public static AudioManager audioManager;
 
     // Takes the audio manager, then opens the variable for the threads waiting on it.
-    public static void a(Context context, ConditionVariable ready) {
+    public static void loadAudioManager(Context context, ConditionVariable ready) {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         ready.open();
     }

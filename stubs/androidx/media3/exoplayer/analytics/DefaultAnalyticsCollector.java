@@ -20,56 +20,56 @@ import java.util.List;
 public class DefaultAnalyticsCollector {
     public final List<AnalyticsListener> listeners = new ArrayList<>();
 
-    public static void A(DefaultAnalyticsCollector collector, Player player, AnalyticsListener listener, FlagSet flags) {
+    public static void notifyEvents(DefaultAnalyticsCollector collector, Player player, AnalyticsListener listener, FlagSet flags) {
         listener.onEvents(player, flags);
     }
 
-    public static void H(EventTime time, PlaybackParameters value, AnalyticsListener listener) {
+    public static void notifyPlaybackParametersChanged(EventTime time, PlaybackParameters value, AnalyticsListener listener) {
         listener.onPlaybackParametersChanged(time, value);
     }
 
-    public static void a(EventTime time, TrackSelectionParameters value, AnalyticsListener listener) {
+    public static void notifyTrackSelectionParametersChanged(EventTime time, TrackSelectionParameters value, AnalyticsListener listener) {
         listener.onTrackSelectionParametersChanged(time, value);
     }
 
-    public static void c0(EventTime time, Player.Commands value, AnalyticsListener listener) {
+    public static void notifyAvailableCommandsChanged(EventTime time, Player.Commands value, AnalyticsListener listener) {
         listener.onAvailableCommandsChanged(time, value);
     }
 
-    public static void g(EventTime time, AudioAttributes value, AnalyticsListener listener) {
+    public static void notifyAudioAttributesChanged(EventTime time, AudioAttributes value, AnalyticsListener listener) {
         listener.onAudioAttributesChanged(time, value);
     }
 
-    public static void D(EventTime time, Metadata value, AnalyticsListener listener) {
+    public static void notifyMetadata(EventTime time, Metadata value, AnalyticsListener listener) {
         listener.onMetadata(time, value);
     }
 
-    public static void w(EventTime time, Tracks value, AnalyticsListener listener) {
+    public static void notifyTracksChanged(EventTime time, Tracks value, AnalyticsListener listener) {
         listener.onTracksChanged(time, value);
     }
 
-    public static void e0(EventTime time, KeyRequestInfo value, AnalyticsListener listener) {
+    public static void notifyDrmKeysRequested(EventTime time, KeyRequestInfo value, AnalyticsListener listener) {
         listener.onDrmKeysRequested(time, value);
     }
 
-    public static void L(EventTime time, List<?> value, AnalyticsListener listener) {
+    public static void notifyCues(EventTime time, List<?> value, AnalyticsListener listener) {
         listener.onCues(time, value);
     }
 
-    public static void z(EventTime time, DeviceInfo value, AnalyticsListener listener) {
+    public static void notifyDeviceInfoChanged(EventTime time, DeviceInfo value, AnalyticsListener listener) {
         listener.onDeviceInfoChanged(time, value);
     }
 
-    public static void p(EventTime time, VideoSize value, AnalyticsListener listener) {
+    public static void notifyVideoSizeChanged(EventTime time, VideoSize value, AnalyticsListener listener) {
         listener.onVideoSizeChanged(time, value);
     }
 
-    public static void j0(EventTime time, CueGroup value, AnalyticsListener listener) {
+    public static void notifyCues(EventTime time, CueGroup value, AnalyticsListener listener) {
         listener.onCues(time, value);
     }
 
     // Releases the collector: no listener hears from it again.
-    public static void R(DefaultAnalyticsCollector collector) {
+    public static void release(DefaultAnalyticsCollector collector) {
         collector.listeners.clear();
     }
 }

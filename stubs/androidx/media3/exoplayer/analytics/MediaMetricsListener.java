@@ -10,11 +10,11 @@ import java.util.List;
 public class MediaMetricsListener {
     public final List<Object> reported = new ArrayList<>();
 
-    public static void c(MediaMetricsListener listener, NetworkEvent event) {
+    public static void reportNetworkEvent(MediaMetricsListener listener, NetworkEvent event) {
         listener.reported.add(event);
     }
 
-    public static void d(MediaMetricsListener listener, TrackChangeEvent event) {
+    public static void reportTrackChangeEvent(MediaMetricsListener listener, TrackChangeEvent event) {
         listener.reported.add(event);
     }
 }

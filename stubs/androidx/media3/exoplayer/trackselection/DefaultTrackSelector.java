@@ -30,7 +30,7 @@ public class DefaultTrackSelector {
         }
     }
 
-    public static List b(Parameters parameters, int rendererIndex, TrackGroup group, int[] formatSupport) {
+    public static List createTrackInfos(Parameters parameters, int rendererIndex, TrackGroup group, int[] formatSupport) {
         List<TrackInfo> infos = new ArrayList<>();
         for (int i = 0; i < group.length; i++) infos.add(new TrackInfo(rendererIndex, group, i, parameters, formatSupport[i]));
         return infos;

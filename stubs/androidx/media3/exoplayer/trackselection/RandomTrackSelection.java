@@ -17,7 +17,7 @@ public class RandomTrackSelection extends ExoTrackSelection {
             this.random = random;
         }
 
-        public static ExoTrackSelection a(Factory factory, ExoTrackSelection.Definition definition) {
+        public static ExoTrackSelection createSelection(Factory factory, ExoTrackSelection.Definition definition) {
             return new RandomTrackSelection(definition.tracks[factory.random.nextInt(definition.tracks.length)]);
         }
     }

@@ -9,7 +9,7 @@ import java.util.Map;
 public class FragmentedMp4Extractor {
     public final Map<Long, ParsableByteArray> samples = new LinkedHashMap<>();
 
-    public static void c(FragmentedMp4Extractor extractor, long presentationTimeUs, ParsableByteArray data) {
+    public static void outputSample(FragmentedMp4Extractor extractor, long presentationTimeUs, ParsableByteArray data) {
         extractor.samples.put(presentationTimeUs, data);
     }
 }

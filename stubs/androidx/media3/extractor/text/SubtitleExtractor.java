@@ -7,7 +7,7 @@ import java.util.List;
 public class SubtitleExtractor {
     public final List<CuesWithTiming> cues = new ArrayList<>();
 
-    public static void a(SubtitleExtractor extractor, CuesWithTiming value) {
+    public static void addCues(SubtitleExtractor extractor, CuesWithTiming value) {
         extractor.cues.add(value);
     }
 }

@@ -4,7 +4,7 @@ package io.flutter.plugins.videoplayer;
 import io.flutter.plugin.common.BinaryMessenger;
 
 public final class VideoPlayerPlugin {
-    public static void a(BinaryMessenger messenger, String channel) {
+    public static void detachChannel(BinaryMessenger messenger, String channel) {
         messenger.setMessageHandler(channel, null);
     }
 }

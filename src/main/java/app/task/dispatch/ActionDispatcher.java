@@ -500,26 +500,26 @@ public final class ActionDispatcher implements Runnable {
             case 26: {
                 SimpleBasePlayer player = (SimpleBasePlayer) target;
                 playbackutil.PlayerEvent playerEvent = (playbackutil.PlayerEvent) argument;
-                SimpleBasePlayer.d(player, playerEvent);
+                SimpleBasePlayer.notifyListeners(player, playerEvent);
                 return;
             }
             case 27: {
                 Context context = (Context) target;
                 ConditionVariable conditionVariable = (ConditionVariable) argument;
-                AudioManagerCompat.a(context,
+                AudioManagerCompat.loadAudioManager(context,
                         conditionVariable);
                 return;
             }
             case 28: {
                 MediaMetricsListener listener = (MediaMetricsListener) target;
                 TrackChangeEvent event = (TrackChangeEvent) argument;
-                MediaMetricsListener.d(listener, event);
+                MediaMetricsListener.reportTrackChangeEvent(listener, event);
                 return;
             }
             default: {
                 MediaMetricsListener listener = (MediaMetricsListener) target;
                 NetworkEvent event = (NetworkEvent) argument;
-                MediaMetricsListener.c(listener, event);
+                MediaMetricsListener.reportNetworkEvent(listener, event);
                 return;
             }
         }

@@ -266,7 +266,7 @@ public final class ActionRunner implements Runnable {
                 return;
             }
             case 24: {
-                ActivityCompat.a((Activity) this.target);
+                ActivityCompat.recreate((Activity) this.target);
                 return;
             }
             case 25: {
@@ -288,17 +288,17 @@ public final class ActionRunner implements Runnable {
             }
             case 26: {
                 DefaultAnalyticsCollector collector = (DefaultAnalyticsCollector) this.target;
-                DefaultAnalyticsCollector.R(collector);
+                DefaultAnalyticsCollector.release(collector);
                 return;
             }
             case 27: {
                 SsMediaSource mediaSource = (SsMediaSource) this.target;
-                SsMediaSource.a(mediaSource);
+                SsMediaSource.startLoadingManifest(mediaSource);
                 return;
             }
             case 28: {
                 AdsMediaSource mediaSource = (AdsMediaSource) this.target;
-                AdsMediaSource.d(mediaSource);
+                AdsMediaSource.startAdLoading(mediaSource);
                 return;
             }
             default: {

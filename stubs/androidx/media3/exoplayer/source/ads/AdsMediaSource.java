@@ -4,7 +4,7 @@ package androidx.media3.exoplayer.source.ads;
 public class AdsMediaSource {
     public int adLoads;
 
-    public static void d(AdsMediaSource source) {
+    public static void startAdLoading(AdsMediaSource source) {
         source.adLoads++;
     }
 }
