@@ -89,7 +89,7 @@ import androidx.media3.exoplayer.drm.KeyRequestInfo;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugins.videoplayer.VideoPlayer;
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin;
-import io.flutter.view.TextureRegistry$SurfaceTextureEntry;
+import io.flutter.view.TextureRegistry.SurfaceTextureEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public final class EventRouter implements ImageAvailableListener, CompleterSetup
     // With neither output set, the request is left unanswered here.
     if (preview.primaryOutput == null && preview.secondaryOutput == null)
       return; 
-    TextureRegistry$SurfaceTextureEntry entry = preview.textureEntry;
+    SurfaceTextureEntry entry = preview.textureEntry;
     NullChecks.checkNotNull(entry);
     SurfaceTexture texture = entry.surfaceTexture();
     Size resolution = request.resolution;

@@ -84,7 +84,7 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.container.ReorderingBufferQueue;
 import androidx.media3.datasource.ByteArrayDataSource;
-import androidx.media3.exoplayer.analytics.z_2;
+import androidx.media3.exoplayer.analytics.CompleterTask;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
 import androidx.media3.exoplayer.trackselection.RandomTrackSelection;
@@ -213,13 +213,13 @@ public final class TaggedCallback implements ImageAvailableListener, CompleterSe
         SessionHandler handler = (SessionHandler)this.target;
         // The completer is passed to a task on handler.executor, so completion happens there and
         // not on this thread.
-        z_2 update = new z_2(9, handler, completer);
+        CompleterTask update = new CompleterTask(9, handler, completer);
         handler.executor.execute(update);
         return "updateSessionConfigAsync";
       }
       default: {
         CameraAvailabilityFetcher fetcher = (CameraAvailabilityFetcher)this.target;
-        ((Executor)fetcher.executor).execute(new z_2(14, fetcher, completer));
+        ((Executor)fetcher.executor).execute(new CompleterTask(14, fetcher, completer));
         return "FetchData for CameraAvailability";
       }
     } 

@@ -50,7 +50,7 @@ import gl.InputFormat;
 
 import imaging.ProcessingImageReader;
 
-import io.flutter.view.TextureRegistry$SurfaceTextureEntry;
+import io.flutter.view.TextureRegistry.SurfaceTextureEntry;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class EventRouterTest {
     @Test
     public void requestedSurfaceComesFromTheTextureEntryWhenAnOutputIsSet() {
         CameraPreview preview = new CameraPreview();
-        preview.textureEntry = new TextureRegistry$SurfaceTextureEntry(new SurfaceTexture(0));
+        preview.textureEntry = new SurfaceTextureEntry(new SurfaceTexture(0));
         SurfaceHandoff request = new SurfaceHandoff(new Size(640, 480), ColorRange.STANDARD, true);
         EventRouter router = new EventRouter(4, preview, (Executor) Runnable::run);
         router.onSurfaceRequested(request);

@@ -7,12 +7,12 @@ import completer.ResultCompleter;
 
 import session.SessionHandler;
 
-public final class z_2 implements Runnable {
+public final class CompleterTask implements Runnable {
     private final int kind;
     private final Object target;
     private final ResultCompleter completer;
 
-    public z_2(int kind, Object target, ResultCompleter completer) {
+    public CompleterTask(int kind, Object target, ResultCompleter completer) {
         this.kind = kind;
         this.target = target;
         this.completer = completer;
