@@ -98,18 +98,17 @@ public final class ActionRunner implements Runnable {
                 // The position falls back to 0 when there is no position source.
                 media.PositionSource positionSource = playbackSession.player;
                 PlaybackStateCompat state;
-                // The state is PlaybackStateCompat STATE_PLAYING (3) while playing and
-                // STATE_PAUSED (2) otherwise.
+                // The state is STATE_PLAYING while playing and STATE_PAUSED otherwise.
                 if (playerControl != null && playerControl.isPlaying()) {
                     ArrayList customActions = new ArrayList();
                     long current = positionSource != null ? positionSource.getPosition() : 0L;
                     long now = SystemClock.elapsedRealtime();
-                    state = new PlaybackStateCompat(3, current, 0L, 1.0F, 256L, 0, null, now, customActions, -1L, null);
+                    state = new PlaybackStateCompat(PlaybackStateCompat.STATE_PLAYING, current, 0L, 1.0F, PlaybackStateCompat.ACTION_SEEK_TO, 0, null, now, customActions, -1L, null);
                 } else {
                     ArrayList customActions = new ArrayList();
                     long current = positionSource != null ? positionSource.getPosition() : 0L;
                     long now = SystemClock.elapsedRealtime();
-                    state = new PlaybackStateCompat(2, current, 0L, 1.0F, 256L, 0, null, now, customActions, -1L, null);
+                    state = new PlaybackStateCompat(PlaybackStateCompat.STATE_PAUSED, current, 0L, 1.0F, PlaybackStateCompat.ACTION_SEEK_TO, 0, null, now, customActions, -1L, null);
                 }
 
                 android.support.v4.media.session.MediaSessionCompat mediaSession = playbackSession.mediaSession;
