@@ -52,7 +52,7 @@ public class SmallClassesTest {
         TrackFormat format = new TrackFormat(640, 480);
 
         new ActionDispatcher(0, releaser, format).run();
-        assertNull(releaser.callback);
+        assertNull(releaser.session);
         manager.prepareCount = 1;
         new ActionDispatcher(0, releaser, format).run();
         assertEquals(1, manager.sessions.size());

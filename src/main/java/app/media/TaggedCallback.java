@@ -297,7 +297,7 @@ public final class TaggedCallback implements ImageAvailableListener, CompleterSe
   }
   
   @Override
-  public void onComplete(AsyncResult it) {
+  public void onComplete(AsyncResult result) {
     ((ClosableResource)this.target).close();
   }
   

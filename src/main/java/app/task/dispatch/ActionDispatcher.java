@@ -71,7 +71,7 @@ public final class ActionDispatcher implements Runnable {
                 // acquired.
                 Objects.requireNonNull(looper);
                 playback.TrackFormat format = (playback.TrackFormat) argument;
-                releaser.callback = manager.acquireSession(looper, releaser.token, format, false);
+                releaser.session = manager.acquireSession(looper, releaser.token, format, false);
                 // ActionRunner opcode 0 releases the acquired session with the same token and
                 // removes the releaser from this collection again.
                 manager.preacquiredReferences.add(releaser);

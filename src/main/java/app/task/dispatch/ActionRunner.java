@@ -42,12 +42,12 @@ public final class ActionRunner implements Runnable {
         switch (this.opcode) {
             case 0: {
                 HandlerReleaser releaser = (HandlerReleaser) this.target;
-                // The released flag makes repeated release calls no-ops. callback is null when no
+                // The released flag makes repeated release calls no-ops. session is null when no
                 // session was acquired before release.
                 if (releaser.released) {
                     return;
                 } else {
-                    SessionHandle session = releaser.callback;
+                    SessionHandle session = releaser.session;
                     if (session != null) {
                         session.release(releaser.token);
                     }

@@ -7,7 +7,7 @@ import java.util.Objects;
 public final class HandlerReleaser implements SessionReference {
     public final SessionManager owner;
     public final SessionEvents token;
-    public SessionHandle callback;
+    public SessionHandle session;
     public boolean released;
 
     public HandlerReleaser(SessionManager owner, SessionEvents token) {
